@@ -155,7 +155,7 @@ class DispatchTask(
                 val player = (dispatcher.listener as PlayerComponentListener).player
                 // The format is stored before the analytics event is sent.
                 player.videoFormat = format
-                val analytics: AnalyticsCollector = player.analytics
+                val analytics: AnalyticsCollector = player.analyticsCollector
                 analytics.sendEvent(analytics.currentEventTime(), 1017, AnalyticsEventTask(7))
             }
             10 -> {
@@ -164,7 +164,7 @@ class DispatchTask(
                 // Empty block kept for its memory barrier on the counters.
                 synchronized(counters) {}
                 val player = (dispatcher.listener as PlayerComponentListener).player
-                val analytics: AnalyticsCollector = player.analytics
+                val analytics: AnalyticsCollector = player.analyticsCollector
                 // The event time is taken for the reading period in the period queue.
                 val eventTime = analytics.eventTimeFor(analytics.periodQueue.readingPeriod as PeriodId?)
                 analytics.sendEvent(eventTime, 1020, EventCallback(eventTime, counters, 21))

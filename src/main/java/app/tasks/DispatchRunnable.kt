@@ -54,7 +54,7 @@ import strings.StringUtils
 import subscriptions.Subscriber
 import typeface.TypefaceCompat
 import util.Logger
-import util.PlayerHandler
+import util.HandlerWrapper
 import util.SessionUpdateTask
 import util.WeakHolder
 import java.util.Locale
@@ -447,7 +447,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 val state = if (sessionId != -1) sessionId else 0
                 handler.sessionId = state
                 val message = SessionUpdateTask(handler, state, 0)
-                val internalHandler = handler.playerHandler as PlayerHandler
+                val internalHandler = handler.playerHandler as HandlerWrapper
                 // A handler whose looper thread has died would never run the update, so it is not
                 // posted.
                 if (!internalHandler.handler.looper.thread.isAlive) return
@@ -456,7 +456,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
 
             26 -> {
                 val w = (target as PlayerImpl).analyticsCollector
-                w.reportEvent(w.currentEventTime(), 1034, io.flutter.embedding.engine.a_2(19))
+                w.sendEvent(w.currentEventTime(), 1034, io.flutter.embedding.engine.a_2(19))
             }
 
             27 -> {
@@ -465,7 +465,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
 
             28 -> {
                 val collector = target as AnalyticsCollector
-                collector.reportEvent(collector.currentEventTime(), 1028, io.flutter.embedding.engine.a_2(29))
+                collector.sendEvent(collector.currentEventTime(), 1028, io.flutter.embedding.engine.a_2(29))
                 // The listeners are released only after the event above has been reported to them.
                 collector.listeners.release()
             }

@@ -1,0 +1,4 @@
+package analytics
+
+/** An analytics event of the given kind. */
+class AnalyticsEventTask(@JvmField val kind: Int)

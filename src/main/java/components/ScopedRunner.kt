@@ -1,0 +1,4 @@
+package components
+
+/** Holds an action to run once. */
+class ScopedRunner(@JvmField var pendingAction: Runnable?)

@@ -1,0 +1,4 @@
+package extractor
+
+/** How a stream can be seeked. */
+class SeekInfo

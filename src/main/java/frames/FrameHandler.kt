@@ -1,0 +1,8 @@
+package frames
+
+/** Draws frames with its renderer. */
+class FrameHandler(@JvmField val renderer: Renderer) {
+    fun interface Renderer {
+        fun onFrame()
+    }
+}

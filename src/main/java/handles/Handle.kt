@@ -1,0 +1,4 @@
+package handles
+
+/** A handle on a work target. */
+class Handle(@JvmField val target: Any?)

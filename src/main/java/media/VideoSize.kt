@@ -1,0 +1,4 @@
+package media
+
+/** A video's size. */
+class VideoSize

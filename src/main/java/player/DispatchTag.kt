@@ -1,0 +1,4 @@
+package player
+
+/** A tag for a dispatch; it is ignored. */
+class DispatchTag

@@ -1,0 +1,4 @@
+package player
+
+/** An error during playback. */
+class PlaybackException(message: String?) : Exception(message)

@@ -1,0 +1,6 @@
+package subscriptions
+
+/** Told to update. */
+fun interface Subscriber {
+    fun update()
+}

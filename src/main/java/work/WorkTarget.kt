@@ -1,0 +1,6 @@
+package work
+
+/** What a work step acts on. */
+fun interface WorkTarget {
+    fun isActive(): Boolean
+}
