@@ -2,11 +2,11 @@ package app
 
 import activity.BackDispatcher
 import activity.BackHandlingActivity
-import android.window.OnBackInvokedDispatcher
 import androidx.lifecycle.H_2
 import androidx.lifecycle.m_2
 import app.dispatch.DispatchTask
 import app.tasks.DispatchRunnable
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.software41.freetvradios.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -30,8 +30,41 @@ class ActivityJobsTest {
         ShadowLooper.idleMainLooper()
         assertNotSame(first, controller.get())
         val finishing = Robolectric.buildActivity(MainActivity::class.java).setup()
-        finishing.get().finish()
-        DispatchRunnable(finishing.get(), 0).run()
-        assertSame(finishing.get(), finishing.get())
+        val old = finishing.get().apply { finish() }
+        DispatchRunnable(old, 0).run()
+        ShadowLooper.idleMainLooper()
+        assertSame(old, finishing.get())
+    }
+
+    @Test
+    fun showsCastRouteChooser() {
+        DispatchRunnable(Robolectric.buildActivity(MainActivity::class.java).setup().get(), 4).run()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.mediarouter.app.i
+        assertTrue(dialog.isShowing)
+        val category = CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
+        assertEquals(listOf(category), dialog.u.categories)
+        assertEquals(dialog.u, dialog.s.callbacks[dialog.t])
+    }
+
+    @Test
+    fun backInvocationReachesDispatcher() {
+        ShadowApplication.setEnableOnBackInvokedCallback(true)
+        val activity = Robolectric.buildActivity(BackHandlingActivity::class.java).setup().get()
+        var backs = 0
+        DispatchTask(20, activity, BackDispatcher { backs++ }).run()
+        activity.window.decorView.viewRootImpl.onBackInvokedDispatcher.topCallback.onBackInvoked()
+        assertEquals(1, backs)
+    }
+
+    @Test
+    fun pausesThenStopsProcessOnlyWhenCountsAreZero() {
+        val holder = H_2()
+        DispatchRunnable(holder, 11).run()
+        assertEquals(listOf(m_2.ON_PAUSE, m_2.ON_STOP), holder.s.events)
+        assertTrue(holder.p && holder.q)
+        val resumed = H_2().apply { o = 1 }
+        DispatchRunnable(resumed, 11).run()
+        assertEquals(emptyList<m_2>(), resumed.s.events)
     }
 }
