@@ -8,10 +8,7 @@ import app.dispatch.DispatchTask
 import app.tasks.DispatchRunnable
 import com.google.android.gms.cast.CastMediaControlIntent
 import com.software41.freetvradios.MainActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

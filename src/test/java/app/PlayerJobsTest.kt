@@ -21,11 +21,7 @@ import io.flutter.embedding.engine.a_2
 import locks.LockToggle
 import media.Format
 import media.VideoSize
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -131,19 +127,14 @@ class PlayerJobsTest {
 
     @Test
     fun locksAreReleasedOnlyWhileActive() {
-        val power = context.getSystemService(PowerManager::class.java)!!
-        val wifi = context.getSystemService(WifiManager::class.java)!!
-        for ((kind, lock) in listOf(27 to power.newWakeLock(1, "t"), 29 to wifi.createWifiLock("t"))) {
-            val release = { active: Boolean ->
-                val flag = AtomicBoolean(active)
-                DispatchTask(kind, LockToggle(v_2(lock)), flag).run()
-                Thread.getAllStackTraces().keys.filter { it.name.startsWith("ExoPlayer:") }.forEach { it.join() }
-            }
-            if (lock is PowerManager.WakeLock) lock.acquire() else (lock as WifiManager.WifiLock).acquire()
-            release(false)
-            assertTrue(if (lock is PowerManager.WakeLock) lock.isHeld else (lock as WifiManager.WifiLock).isHeld)
-            release(true)
-            assertFalse(if (lock is PowerManager.WakeLock) lock.isHeld else (lock as WifiManager.WifiLock).isHeld)
+        val wake = context.getSystemService(PowerManager::class.java)!!.newWakeLock(1, "t").apply { acquire() }
+        val wifi = context.getSystemService(WifiManager::class.java)!!.createWifiLock("t").apply { acquire() }
+        for (active in listOf(false, true)) {
+            DispatchTask(27, LockToggle(v_2(wake)), AtomicBoolean(active)).run()
+            DispatchTask(29, LockToggle(v_2(wifi)), AtomicBoolean(active)).run()
+            Thread.getAllStackTraces().keys.filter { it.name.startsWith("ExoPlayer:") }.forEach { it.join() }
+            assertEquals(!active, wake.isHeld)
+            assertEquals(!active, wifi.isHeld)
         }
     }
 }

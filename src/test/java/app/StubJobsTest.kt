@@ -15,9 +15,7 @@ import com.unity3d.services.banners.view.ScarBannerContainer
 import com.unity3d.services.store.core.api.Store
 import io.flutter.plugin.platform.PlatformViewsController
 import io.flutter.plugins.webviewflutter.JavaScriptChannel
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -20,9 +20,7 @@ import frames.FrameHandler
 import frames.VsyncCallback
 import handles.Handle
 import helpers.ReceiverWrapper
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
