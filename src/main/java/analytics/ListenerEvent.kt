@@ -1,4 +1,3 @@
 package analytics
 
-/** A listener event of the given kind. */
 class ListenerEvent(@JvmField val kind: Int)

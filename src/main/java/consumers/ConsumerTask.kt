@@ -1,4 +1,3 @@
 package consumers
 
-/** A task of the given kind for a consumer. */
 class ConsumerTask(@JvmField val target: Any?, @JvmField val kind: Int)

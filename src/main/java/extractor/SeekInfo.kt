@@ -1,4 +1,3 @@
 package extractor
 
-/** How a stream can be seeked. */
 class SeekInfo

@@ -1,4 +1,3 @@
 package handles
 
-/** A handle on a work target. */
 class Handle(@JvmField val target: Any?)

@@ -12,17 +12,16 @@ object BufferUtils {
     /** The Emji data of the font's OpenType meta table; IOException when either is missing. */
     @JvmStatic
     fun readMetadata(buffer: ByteBuffer): ByteBuffer {
-        val meta = find(buffer, 4, buffer.getShort(4).toInt() and 0xFFFF, 12, "meta")
+        val meta = find(buffer, buffer.getShort(4).toInt() and 0xFFFF, 12, 16, "meta")
             ?: throw IOException("Cannot read metadata.")
         val start = meta.first
-        val emji = find(buffer, start + 12, buffer.getInt(start + 12), start + 16, "Emji")
+        val emji = find(buffer, buffer.getInt(start + 12), start + 16, 12, "Emji")
             ?: throw IOException("Cannot read Emji metadata.")
         return buffer.duplicate().apply { position(start + emji.first); limit(start + emji.first + emji.second) }.slice()
     }
 
-    /** Offset and length of the record tagged [tag], among [count] records starting at [first]. */
-    private fun find(buffer: ByteBuffer, at: Int, count: Int, first: Int, tag: String): Pair<Int, Int>? {
-        val size = if (tag == "meta") 16 else 12
+    /** Offset and length of the record tagged [tag], among [count] records of [size] bytes from [first]. */
+    private fun find(buffer: ByteBuffer, count: Int, first: Int, size: Int, tag: String): Pair<Int, Int>? {
         for (i in 0 until count) {
             val record = first + i * size
             val name = String(ByteArray(4) { buffer.get(record + it) }, Charsets.US_ASCII)

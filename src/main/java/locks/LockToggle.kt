@@ -1,4 +1,3 @@
 package locks
 
-/** Turns a lock manager's lock on and off. */
 class LockToggle(@JvmField val lockManager: Any?)

@@ -1,4 +1,3 @@
 package media
 
-/** A media format. */
 class Format

@@ -1,4 +1,3 @@
 package media
 
-/** A video's size. */
 class VideoSize

@@ -1,4 +1,3 @@
 package player
 
-/** A tag for a dispatch; it is ignored. */
 class DispatchTag

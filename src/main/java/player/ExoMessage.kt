@@ -12,7 +12,7 @@ class ExoMessage(@JvmField val target: Target, @JvmField val type: Int, @JvmFiel
 
     @Synchronized
     fun markProcessed(delivered: Boolean) {
-        isDelivered = isDelivered || delivered
+        isDelivered = delivered
         isProcessed = true
         (this as Object).notifyAll()
     }

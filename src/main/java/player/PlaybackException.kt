@@ -1,4 +1,3 @@
 package player
 
-/** An error during playback. */
 class PlaybackException(message: String?) : Exception(message)

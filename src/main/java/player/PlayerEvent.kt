@@ -1,4 +1,3 @@
 package player
 
-/** An event of the player for its event sink. */
 class PlayerEvent

@@ -1,6 +1,5 @@
 package plugin
 
-/** Takes a successful result. */
 fun interface EventSink {
     fun success(value: Any?)
 }

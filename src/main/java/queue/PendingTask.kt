@@ -1,4 +1,3 @@
 package queue
 
-/** A task waiting in a PendingTaskQueue. */
 class PendingTask(@JvmField val action: Runnable)

@@ -1,4 +1,3 @@
 package source
 
-/** Identifies a media period. */
 class PeriodId

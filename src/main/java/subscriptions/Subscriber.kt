@@ -1,6 +1,5 @@
 package subscriptions
 
-/** Told to update. */
 fun interface Subscriber {
     fun update()
 }

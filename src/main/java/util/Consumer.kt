@@ -1,6 +1,5 @@
 package util
 
-/** Takes a value. */
 fun interface Consumer<T> {
     fun accept(value: T)
 }

@@ -1,6 +1,5 @@
 package util
 
-/** Told when something is ready. */
 fun interface ReadyCallback {
     fun onReady()
 }

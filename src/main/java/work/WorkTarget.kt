@@ -1,6 +1,5 @@
 package work
 
-/** What a work step acts on. */
 fun interface WorkTarget {
     fun isActive(): Boolean
 }

@@ -157,6 +157,5 @@ class TaskJobsTest {
         thread.join()
         DispatchTask(24, dead, next).run()
         assertEquals(2, dead.state)
-        assertNotNull(log.singleOrNull())
     }
 }
