@@ -30,7 +30,7 @@ class NetworkJobsTest {
     val o = NetworkTypeObserver(Runnable::run)
     fun ni(t: Int, s: Int = 0) = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, t, s, true, NetworkInfo.State.CONNECTED)
 
-    @Test fun r24() {
+    @Test fun networkTypeChangeResetsBandwidthEstimate() {
         Locale.setDefault(Locale("de", "at"))
         val ev = ArrayList<Any?>()
         val s = AudioStateHolder(BandwidthMeter(ctx, EventDispatcher(EventListener { _, e -> ev += e })))
@@ -47,7 +47,7 @@ class NetworkJobsTest {
         assertEquals(set.replaceFirst('2', '1'), st())
     }
 
-    @Test fun r10() {
+    @Test fun sendsConnectionTypes() {
         val out = ArrayList<Any?>()
         val r = DispatchRunnable(NetworkMonitor(ConnectivityProvider(cm), { out += it }), 10)
         r.run()
@@ -57,7 +57,7 @@ class NetworkJobsTest {
         assertEquals(listOf(listOf("mobile"), listOf("wifi")), out)
     }
 
-    @Test fun r3() {
+    @Test fun queuesConsumerTask() {
         val b = ServiceBinder(ConnectivityProvider(null))
         DispatchRunnable(b, 3).run()
         val t = b.provider.tasks.single() as ConsumerTask
@@ -65,7 +65,7 @@ class NetworkJobsTest {
         assertEquals(4, t.kind)
     }
 
-    @Test fun t25() {
+    @Test fun connectivityBroadcastUpdatesObserver() {
         DispatchTask(25, o, ctx).run()
         shadowOf(cm).setActiveNetworkInfo(ni(1))
         ctx.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
@@ -73,7 +73,7 @@ class NetworkJobsTest {
         assertEquals(2, o.networkType())
     }
 
-    @Test fun t26() {
+    @Test fun mapsActiveNetworkToType() {
         val t = { i: NetworkInfo? -> shadowOf(cm).setActiveNetworkInfo(i); DispatchTask(26, h_2(o, 8), ctx).run(); o.networkType() }
         assertEquals(listOf(1, 2, 4, 7, 8), listOf(null, ni(1), ni(0, 3), ni(9), ni(17)).map(t))
         val tm = shadowOf(ctx.getSystemService(TelephonyManager::class.java))
