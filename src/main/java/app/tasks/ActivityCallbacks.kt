@@ -23,8 +23,9 @@ class ActivityCallbacks(private var activity: Activity?) : Application.ActivityL
         if (stopped) return
         try {
             val thread = ReflectionCache.mainThreadField[activity]
-            ReflectionCache.performStopMethod?.invoke(thread, token, false, "recreate")
-                ?: ReflectionCache.performStopMethodLegacy?.invoke(thread, token, false)
+            val method = ReflectionCache.performStopMethod
+            if (method != null) method.invoke(thread, token, false, "recreate")
+            else ReflectionCache.performStopMethodLegacy?.invoke(thread, token, false)
         } catch (_: Throwable) {
         }
     }
