@@ -6,7 +6,7 @@ import android.app.Activity
 open class BackHandlingActivity : Activity() {
     companion object {
         @JvmStatic
-        fun `_access$addObserverForBackInvoker`(activity: BackHandlingActivity, dispatcher: BackDispatcher) =
+        fun addObserverForBackInvoker(activity: BackHandlingActivity, dispatcher: BackDispatcher) =
             dispatcher.register(activity.onBackInvokedDispatcher)
     }
 }

@@ -211,7 +211,7 @@ class DispatchTask(
                     argument as String?
                 )
             }
-            20 -> BackHandlingActivity.`_access$addObserverForBackInvoker`(
+            20 -> BackHandlingActivity.addObserverForBackInvoker(
                 target as BackHandlingActivity,
                 argument as BackDispatcher
             )
