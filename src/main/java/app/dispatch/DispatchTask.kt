@@ -53,7 +53,6 @@ import util.ReadyCallback
 import util.StateUpdateTask
 
 import java.util.ArrayList
-import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -109,9 +108,9 @@ class DispatchTask(
                     // The copy is taken before the item joins runningItems, so the item is
                     // processed once and not again in the loop. Looping over a copy also lets
                     // process() change runningItems without a ConcurrentModificationException.
-                    val snapshot = HashSet(scheduler.runningItems as HashSet<WorkItem?>)
-                    (scheduler.pendingItems as HashSet<WorkItem?>).remove(item)
-                    (scheduler.runningItems as HashSet<WorkItem?>).add(item)
+                    val snapshot = HashSet(scheduler.runningItems)
+                    scheduler.pendingItems.remove(item)
+                    scheduler.runningItems.add(item)
                     // A null item has already been removed from and added to the sets by this
                     // point, and then fails here.
                     val step = item!!.currentStep
@@ -119,7 +118,7 @@ class DispatchTask(
                     // The keyed entry is dropped unless the step's target is still active.
                     if (step == null || handle == null || !(handle.target as WorkTarget).isActive()) {
                         if (item.currentStep?.key() != null) {
-                            (scheduler.keyedItems as HashMap<Any?, Any?>).remove(item.currentStep?.key())
+                            scheduler.keyedItems.remove(item.currentStep?.key())
                         }
                     }
                     scheduler.process(item)

@@ -3,8 +3,8 @@ package app.tasks
 import analytics.AnalyticsCollector
 import analytics.ListenerEvent
 import android.app.Activity
-import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.os.Trace
@@ -28,7 +28,6 @@ import com.unity3d.services.banners.view.ScarBannerContainer
 import com.unity3d.services.core.properties.SdkProperties
 import components.ScopeHelper
 import components.ScopedRunner
-import connectivity.ConnectivityProvider
 import consumers.ConsumerTask
 import emoji.FontLoaderTask
 import emojidata.EmojiMetadata
@@ -158,14 +157,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 if (activity.isFinishing) return
                 val handler = ReflectionCache.mainHandler
                 val method = ReflectionCache.relaunchMethod
-                if (android.os.Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= 28) {
                     activity.recreate()
                     return
                 }
                 // The reflection path needs the relaunch method on API 26 and 27, and one of the
                 // performStop methods on every version.
-                if ((android.os.Build.VERSION.SDK_INT != 26 &&
-                        android.os.Build.VERSION.SDK_INT != 27 || method != null) &&
+                if ((Build.VERSION.SDK_INT != 26 &&
+                        Build.VERSION.SDK_INT != 27 || method != null) &&
                     (ReflectionCache.performStopMethod != null ||
                         ReflectionCache.performStopMethodLegacy != null)
                 ) {
@@ -187,8 +186,8 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                                     DelayedAction(0, callbacks, fragmentManager)
                                 )
                                 val isOreo =
-                                    android.os.Build.VERSION.SDK_INT == 26 ||
-                                        android.os.Build.VERSION.SDK_INT == 27
+                                    Build.VERSION.SDK_INT == 26 ||
+                                        Build.VERSION.SDK_INT == 27
                                 try {
                                     if (isOreo) {
                                         method!!.invoke(
@@ -225,7 +224,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             3 -> {
                 val binder = target as ServiceBinder
                 val provider = binder.provider
-                (provider as ConnectivityProvider).enqueue(ConsumerTask(binder, 4))
+                provider.enqueue(ConsumerTask(binder, 4))
             }
 
             4 -> {
@@ -266,7 +265,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 // Stops at the first recorded failure. Each task is removed only after its action
                 // returns, so a throwing action stays at the head of the list. For example, with
                 // [a, b] where a throws, a remains first.
-                while (tasks.isEmpty().not() && queue.failure == null) {
+                while (tasks.isNotEmpty() && queue.failure == null) {
                     (tasks[0] as PendingTask).action.run()
                     tasks.removeAt(0)
                 }
@@ -418,10 +417,10 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
 
             21 -> {
                 val holder = target as ReceiverHolder
-                val context = holder.context as Context
+                val context = holder.context
                 // Android's unregisterReceiver throws IllegalArgumentException if the receiver is
                 // not registered.
-                context.unregisterReceiver(holder.receiver as ReceiverWrapper)
+                context.unregisterReceiver(holder.receiver)
             }
 
             22 -> {
