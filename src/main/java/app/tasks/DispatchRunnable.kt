@@ -169,12 +169,12 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                         ReflectionCache.performStopMethodLegacy != null)
                 ) {
                     try {
-                        val fragmentManager =
+                        val token =
                             ReflectionCache.tokenField[activity]
-                        if (fragmentManager != null) {
-                            val hostHolder =
+                        if (token != null) {
+                            val activityThread =
                                 ReflectionCache.mainThreadField[activity]
-                            if (hostHolder != null) {
+                            if (activityThread != null) {
                                 val app = activity.application
                                 val callbacks =
                                     ActivityCallbacks(activity)
@@ -183,7 +183,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                                 // relaunch throws.
                                 app.registerActivityLifecycleCallbacks(callbacks)
                                 handler.post(
-                                    DelayedAction(0, callbacks, fragmentManager)
+                                    DelayedAction(0, callbacks, token)
                                 )
                                 val isOreo =
                                     Build.VERSION.SDK_INT == 26 ||
@@ -191,7 +191,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                                 try {
                                     if (isOreo) {
                                         method!!.invoke(
-                                            hostHolder, fragmentManager, null, null, 0, false,
+                                            activityThread, token, null, null, 0, false,
                                             null, null, false, false,
                                         )
                                     } else {
@@ -401,13 +401,13 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             }
 
             19 -> {
-                val request = target as ScopedRunner
-                val callback = request.pendingAction
-                if (callback != null) {
-                    callback.run()
+                val runner = target as ScopedRunner
+                val action = runner.pendingAction
+                if (action != null) {
+                    action.run()
                     // The action is cleared only after it returns. A throwing action therefore
                     // stays pending, while a successful one runs at most once.
-                    request.pendingAction = null
+                    runner.pendingAction = null
                 }
             }
 
@@ -438,24 +438,24 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
 
             25 -> {
                 // Assigns a new audio session id and hands it to the player thread
-                val factory = target as AudioRendererHolder
-                val handler = factory.audioSessionState
-                val context = factory.context
-                val sessionId = BufferUtils.getAudioManager(context).generateAudioSessionId()
+                val holder = target as AudioRendererHolder
+                val sessionState = holder.audioSessionState
+                val context = holder.context
+                val generatedId = BufferUtils.getAudioManager(context).generateAudioSessionId()
                 // generateAudioSessionId returns -1 on failure, and that is stored as 0.
-                val state = if (sessionId != -1) sessionId else 0
-                handler.sessionId = state
-                val message = SessionUpdateTask(handler, state, 0)
-                val internalHandler = handler.playerHandler as HandlerWrapper
+                val sessionId = if (generatedId != -1) generatedId else 0
+                sessionState.sessionId = sessionId
+                val message = SessionUpdateTask(sessionState, sessionId, 0)
+                val playerHandler = sessionState.playerHandler as HandlerWrapper
                 // A handler whose looper thread has died would never run the update, so it is not
                 // posted.
-                if (!internalHandler.handler.looper.thread.isAlive) return
-                internalHandler.post(message)
+                if (!playerHandler.handler.looper.thread.isAlive) return
+                playerHandler.post(message)
             }
 
             26 -> {
-                val w = (target as PlayerImpl).analyticsCollector
-                w.sendEvent(w.currentEventTime(), 1034, io.flutter.embedding.engine.a_2(19))
+                val collector = (target as PlayerImpl).analyticsCollector
+                collector.sendEvent(collector.currentEventTime(), 1034, io.flutter.embedding.engine.a_2(19))
             }
 
             27 -> {
