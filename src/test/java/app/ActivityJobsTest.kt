@@ -2,8 +2,8 @@ package app
 
 import activity.BackDispatcher
 import activity.BackHandlingActivity
-import androidx.lifecycle.H_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.dispatch.DispatchTask
 import app.tasks.DispatchRunnable
 import com.google.android.gms.cast.CastMediaControlIntent
@@ -56,12 +56,12 @@ class ActivityJobsTest {
 
     @Test
     fun pausesThenStopsProcessOnlyWhenCountsAreZero() {
-        val holder = H_2()
-        DispatchRunnable(holder, 11).run()
-        assertEquals(listOf(m_2.ON_PAUSE, m_2.ON_STOP), holder.s.events)
-        assertTrue(holder.p && holder.q)
-        val resumed = H_2().apply { o = 1 }
+        val owner = ProcessLifecycleOwner()
+        DispatchRunnable(owner, 11).run()
+        assertEquals(listOf(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), owner.registry.events)
+        assertTrue(owner.pauseSent && owner.stopSent)
+        val resumed = ProcessLifecycleOwner().apply { resumedCounter = 1 }
         DispatchRunnable(resumed, 11).run()
-        assertEquals(emptyList<m_2>(), resumed.s.events)
+        assertEquals(emptyList<Lifecycle.Event>(), resumed.registry.events)
     }
 }

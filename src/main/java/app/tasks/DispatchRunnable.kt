@@ -10,7 +10,8 @@ import android.os.SystemClock
 import android.os.Trace
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import androidx.lifecycle.H_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import bandwidth.AudioStateHolder
 import callbacks.FontRequestCallback
 import capabilities.CapabilitiesMapper
@@ -354,18 +355,18 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             }
 
             11 -> {
-                val holder = target as H_2
-                val registry = holder.s
-                // ON_PAUSE is dispatched when o is zero. ON_STOP follows only after a pause was
-                // dispatched and n is zero, which keeps pause ahead of stop.
-                if (holder.o == 0) {
-                    holder.p = true
-                    registry.e(androidx.lifecycle.m_2.ON_PAUSE)
+                val owner = target as ProcessLifecycleOwner
+                val registry = owner.registry
+                // ON_PAUSE is dispatched when no activity is resumed. ON_STOP follows only after a
+                // pause was dispatched and none is started, which keeps pause ahead of stop.
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (holder.n == 0) {
-                    if (holder.p) {
-                        registry.e(androidx.lifecycle.m_2.ON_STOP)
-                        holder.q = true
+                if (owner.startedCounter == 0) {
+                    if (owner.pauseSent) {
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                        owner.stopSent = true
                     }
                 }
             }
