@@ -402,13 +402,13 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             }
 
             19 -> {
-                val runner = target as ScopedRunner
-                val action = runner.pendingAction
-                if (action != null) {
-                    action.run()
+                val request = target as ScopedRunner
+                val callback = request.pendingAction
+                if (callback != null) {
+                    callback.run()
                     // The action is cleared only after it returns. A throwing action therefore
                     // stays pending, while a successful one runs at most once.
-                    runner.pendingAction = null
+                    request.pendingAction = null
                 }
             }
 
@@ -439,19 +439,19 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
 
             25 -> {
                 // Assigns a new audio session id and hands it to the player thread
-                val holder = target as AudioRendererHolder
-                val sessionState = holder.audioSessionState
-                val context = holder.context
-                val generatedId = BufferUtils.getAudioManager(context).generateAudioSessionId()
+                val factory = target as AudioRendererHolder
+                val sessionState = factory.audioSessionState
+                val context = factory.context
+                val sessionId = BufferUtils.getAudioManager(context).generateAudioSessionId()
                 // generateAudioSessionId returns -1 on failure, and that is stored as 0.
-                val sessionId = if (generatedId != -1) generatedId else 0
-                sessionState.sessionId = sessionId
-                val message = SessionUpdateTask(sessionState, sessionId, 0)
-                val playerHandler = sessionState.playerHandler as HandlerWrapper
+                val state = if (sessionId != -1) sessionId else 0
+                sessionState.sessionId = state
+                val message = SessionUpdateTask(sessionState, state, 0)
+                val internalHandler = sessionState.playerHandler as HandlerWrapper
                 // A handler whose looper thread has died would never run the update, so it is not
                 // posted.
-                if (!playerHandler.handler.looper.thread.isAlive) return
-                playerHandler.post(message)
+                if (!internalHandler.handler.looper.thread.isAlive) return
+                internalHandler.post(message)
             }
 
             26 -> {
