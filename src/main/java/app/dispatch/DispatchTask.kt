@@ -292,7 +292,7 @@ class DispatchTask(
                         13 -> 5
                         18 -> 2
                         // Subtype 20 gives 9 only on API 29 and later, and 0 below that.
-                        20 -> if (Build.VERSION.SDK_INT >= 29) 9 else 0
+                        20 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 9 else 0
                         else -> 6
                     }
                 }
@@ -300,7 +300,7 @@ class DispatchTask(
                 // is registered and then unregistered right away, so this branch reports nothing
                 // itself on success. Only a RuntimeException from registration falls back to
                 // reporting 5.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     try {
                         val telephony = context.getSystemService("phone") as TelephonyManager
                         val callback = hs(observer, 1)

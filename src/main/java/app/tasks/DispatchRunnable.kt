@@ -158,14 +158,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 if (activity.isFinishing) return
                 val handler = ReflectionCache.mainHandler
                 val method = ReflectionCache.relaunchMethod
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     activity.recreate()
                     return
                 }
                 // The reflection path needs the relaunch method on API 26 and 27, and one of the
                 // performStop methods on every version.
-                if ((Build.VERSION.SDK_INT != 26 &&
-                        Build.VERSION.SDK_INT != 27 || method != null) &&
+                if ((Build.VERSION.SDK_INT != Build.VERSION_CODES.O &&
+                        Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1 || method != null) &&
                     (ReflectionCache.performStopMethod != null ||
                         ReflectionCache.performStopMethodLegacy != null)
                 ) {
@@ -187,8 +187,8 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                                     DelayedAction(0, callbacks, token)
                                 )
                                 val isOreo =
-                                    Build.VERSION.SDK_INT == 26 ||
-                                        Build.VERSION.SDK_INT == 27
+                                    Build.VERSION.SDK_INT == Build.VERSION_CODES.O ||
+                                        Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
                                 try {
                                     if (isOreo) {
                                         method!!.invoke(

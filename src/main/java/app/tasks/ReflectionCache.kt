@@ -19,7 +19,7 @@ object ReflectionCache {
     private val activityThread: Class<*>? = runCatching { Class.forName("android.app.ActivityThread") }.getOrNull()
 
     /** ActivityThread's relaunch method, looked up on API 26 and 27 only. */
-    val relaunchMethod: Method? = if (Build.VERSION.SDK_INT != 26 && Build.VERSION.SDK_INT != 27) null else find(
+    val relaunchMethod: Method? = if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O && Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1) null else find(
         "requestRelaunchActivity", IBinder::class.java, List::class.java, List::class.java, Int::class.java,
         Boolean::class.java, android.content.res.Configuration::class.java,
         android.content.res.Configuration::class.java, Boolean::class.java, Boolean::class.java,
