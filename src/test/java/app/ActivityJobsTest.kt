@@ -37,11 +37,11 @@ class ActivityJobsTest {
     fun showsCastRouteChooser() {
         DispatchRunnable(Robolectric.buildActivity(MainActivity::class.java).setup().get(), 4).run()
         ShadowLooper.idleMainLooper()
-        val dialog = ShadowDialog.getLatestDialog() as androidx.mediarouter.app.i
+        val dialog = ShadowDialog.getLatestDialog() as androidx.mediarouter.app.MediaRouteChooserDialog
         assertTrue(dialog.isShowing)
         val category = CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
-        assertEquals(listOf(category), dialog.u.categories)
-        assertEquals(dialog.u, dialog.s.callbacks[dialog.t])
+        assertEquals(listOf(category), dialog.selector.categories)
+        assertEquals(dialog.selector, dialog.router.callbacks[dialog.callback])
     }
 
     @Test

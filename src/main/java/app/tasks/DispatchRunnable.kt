@@ -243,18 +243,18 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                     bundle.putStringArrayList("controlCategories", categories)
                     MediaRouteSelector(bundle, categories)
                 }
-                val dialog = androidx.mediarouter.app.i(mainActivity)
-                val callback = dialog.t
-                val router = dialog.s
+                val dialog = androidx.mediarouter.app.MediaRouteChooserDialog(mainActivity)
+                val callback = dialog.callback
+                val router = dialog.router
                 // Only a changed selector triggers an update. The router callback is re-registered
-                // only while H is set.
-                if (!dialog.u.equals(selector)) {
-                    dialog.u = selector
-                    if (dialog.H) {
+                // only while the dialog is attached.
+                if (!dialog.selector.equals(selector)) {
+                    dialog.selector = selector
+                    if (dialog.attachedToWindow) {
                         router.removeCallback(callback)
                         router.addCallback(selector, callback, 1)
                     }
-                    dialog.g()
+                    dialog.refreshRoutes()
                 }
                 dialog.show()
             }

@@ -8,11 +8,11 @@ import android.widget.ListView
 import routing.MediaRouteSelector
 
 /* Stand-in for the AndroidX media route chooser dialog, which no registry here serves: a dialog listing the router's routes that match its selector. */
-class i(context: Context) : Dialog(context) {
-    @JvmField var u = MediaRouteSelector(Bundle(), emptyList())
-    @JvmField val s = Router()
-    @JvmField val t = Runnable { g() }
-    @JvmField var H = false
+class MediaRouteChooserDialog(context: Context) : Dialog(context) {
+    @JvmField var selector = MediaRouteSelector(Bundle(), emptyList())
+    @JvmField val router = Router()
+    @JvmField val callback = Runnable { refreshRoutes() }
+    @JvmField var attachedToWindow = false
 
     /** A router that knows no devices: its routes map names to control categories. */
     class Router {
@@ -30,19 +30,19 @@ class i(context: Context) : Dialog(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        H = true
-        s.addCallback(u, t, 1)
+        attachedToWindow = true
+        router.addCallback(selector, callback, 1)
     }
 
     override fun onDetachedFromWindow() {
-        H = false
-        s.removeCallback(t)
+        attachedToWindow = false
+        router.removeCallback(callback)
         super.onDetachedFromWindow()
     }
 
     /** Shows the routes that match the selector. */
-    fun g() {
-        val names = s.routes.filterValues { it.any(u.categories::contains) }.keys.toList()
+    fun refreshRoutes() {
+        val names = router.routes.filterValues { it.any(selector.categories::contains) }.keys.toList()
         setTitle("Cast to")
         setContentView(ListView(context).apply { adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, names) })
     }
