@@ -273,17 +273,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             }
 
             6 -> {
-                // FrameHandler
                 (target as FrameHandler).renderer.onFrame()
             }
 
             7 -> {
-                // FrameCounter
                 (target as FrameCounter).pendingFrames--
             }
 
             8 -> {
-                // VsyncCallback
                 val callback = target as VsyncCallback
                 callback.choreographer.postVsyncCallback(callback)
             }
@@ -347,7 +344,6 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             }
 
             10 -> {
-                // NetworkMonitor
                 val monitor = target as NetworkMonitor
                 val sink = monitor.eventSink
                 val manager = monitor.connectivity.manager as ConnectivityManager
@@ -380,7 +376,6 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             }
 
             14 -> {
-                // BiddingBaseManager
                 BiddingBaseManager.c(target as BiddingBaseManager)
             }
 
@@ -389,7 +384,6 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             }
 
             16 -> {
-                // BannerView
                 BannerView.a(target as BannerView)
             }
 
