@@ -3,6 +3,7 @@ package app.tasks
 import analytics.AnalyticsCollector
 import analytics.ListenerEvent
 import android.app.Activity
+import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
@@ -438,7 +439,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 val context = factory.context
                 val sessionId = BufferUtils.getAudioManager(context).generateAudioSessionId()
                 // generateAudioSessionId returns -1 on failure, and that is stored as 0.
-                val state = if (sessionId != -1) sessionId else 0
+                val state = if (sessionId != AudioManager.ERROR) sessionId else 0
                 sessionState.sessionId = state
                 val message = SessionUpdateTask(sessionState, state, 0)
                 val internalHandler = sessionState.playerHandler as HandlerWrapper
